@@ -1,0 +1,5 @@
+package com.cyralix.hqqsg.mi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

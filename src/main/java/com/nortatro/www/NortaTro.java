@@ -76,7 +76,7 @@ public class NortaTro extends Cocos2dxActivity {
 		boolean flag = false;
 		cal = Calendar.getInstance();
 		m_year = String.valueOf(cal.get(Calendar.YEAR));
-		m_month = String.valueOf(cal.get(Calendar.MONTH))+1;
+		m_month = String.valueOf(cal.get(Calendar.MONTH) + 1);
 		m_day = String.valueOf(cal.get(Calendar.DATE));
 		SharedPreferences setp = getSharedPreferences("getDay", 0);
 		String lastDay_year = setp.getString("year", "");

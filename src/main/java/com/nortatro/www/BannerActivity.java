@@ -29,9 +29,10 @@ public class BannerActivity extends Activity{
 	
 	/**
 	 * Posts to the game activity's UI thread because the window manager and ad views must be
-	 * touched there.
+	 * touched there. Any earlier overlay and worker are torn down before.
 	 */
 	public static void loadAd() {
+		destroyAd();
 		NortaTro.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -99,7 +100,11 @@ public class BannerActivity extends Activity{
 		NortaTro.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Only the worker is recycled here, and mBannerAd keeps its reference afterwards.
+				// The overlay is removed, then the worker is recycled; mBannerAd keeps its reference.
+				if (mWindowManager != null && mBannerView != null) {
+					mWindowManager.removeView(mBannerView);
+					mBannerView = null;
+				}
 				if (mBannerAd != null) {
 					try {
 						mBannerAd.recycle();

@@ -43,9 +43,10 @@ public class StimulateActivity extends Activity {
 	
 	/**
 	 * Builds the overlay first, then loads, because the load callbacks use main and both
-	 * containers.
+	 * containers. Any earlier overlay and worker are torn down before.
 	 */
 	public static void loadAd() {
+		destroyAd();
 		NortaTro.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -74,6 +74,12 @@ public class AdHelpersTest {
 	public void bannerShowsInABottomOverlayUntilDestroyed() {
 		BannerActivity.loadAd();
 		ShadowLooper.idleMainLooper();
+		View first = lastOverlay();
+		int count = overlays().size();
+		BannerActivity.loadAd();
+		ShadowLooper.idleMainLooper();
+		assertFalse(overlays().contains(first));
+		assertEquals(count, overlays().size());
 
 		ViewGroup overlay = (ViewGroup) lastOverlay();
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlay.getLayoutParams();
@@ -85,7 +91,7 @@ public class AdHelpersTest {
 		BannerActivity.destroyAd();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, overlay.getChildCount());
-		assertTrue(overlays().contains(overlay));
+		assertFalse(overlays().contains(overlay));
 	}
 
 	@Test
@@ -151,6 +157,20 @@ public class AdHelpersTest {
 		StimulateActivity.destroyAd();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void stimulateRequestedAgainReplacesTheOverlayAndWorker() {
+		StimulateActivity.loadAd();
+		ShadowLooper.idleMainLooper();
+		ViewGroup first = (ViewGroup) lastOverlay();
+		View firstAd = ((ViewGroup) first.getChildAt(0)).getChildAt(0);
+
+		StimulateActivity.loadAd();
+		ShadowLooper.idleMainLooper();
+		assertFalse(overlays().contains(first));
+		assertNull(firstAd.getParent());
+		assertEquals(View.VISIBLE, lastOverlay().getVisibility());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class NortaTro extends Cocos2dxActivity {
 		activity = this;
 		UMGameAgent.init(this);
 		xmLoad();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //查看是否开启某权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 //需要申请权限
@@ -63,7 +63,7 @@ public class NortaTro extends Cocos2dxActivity {
             }
         }
 		// Resets the daily ad click counter when the stored date differs from today.
-		if (isNewDay() == true) {
+		if (isNewDay()) {
 			adClickNum = 0;
 		}
 	}
@@ -78,13 +78,12 @@ public class NortaTro extends Cocos2dxActivity {
 		m_year = String.valueOf(cal.get(Calendar.YEAR));
 		m_month = String.valueOf(cal.get(Calendar.MONTH) + 1);
 		m_day = String.valueOf(cal.get(Calendar.DATE));
-		SharedPreferences setp = getSharedPreferences("getDay", 0);
-		String lastDay_year = setp.getString("year", "");
-		String lastDay_month = setp.getString("month", "");
-		String lastDay_day = setp.getString("day", "");
+		SharedPreferences dayPrefs = getSharedPreferences("getDay", MODE_PRIVATE);
+		String lastDay_year = dayPrefs.getString("year", "");
+		String lastDay_month = dayPrefs.getString("month", "");
+		String lastDay_day = dayPrefs.getString("day", "");
 		if(!(m_year.equals(lastDay_year) && m_month.equals(lastDay_month) && m_day.equals(lastDay_day))) {
-			SharedPreferences dayTmp = getSharedPreferences("getDay", 0);
-			SharedPreferences.Editor editor = dayTmp.edit();
+			SharedPreferences.Editor editor = dayPrefs.edit();
 			editor.putString("year", m_year);
 			editor.putString("month", m_month);
 			editor.putString("day", m_day);

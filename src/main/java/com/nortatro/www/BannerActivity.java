@@ -47,13 +47,13 @@ public class BannerActivity extends Activity{
 	public static void init() {
 		try {
 			mBannerView = new RelativeLayout(NortaTro.activity);
-			android.view.WindowManager.LayoutParams windowParams = new android.view.WindowManager.LayoutParams();
-			windowParams.width = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+			WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+			windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			windowParams.height = 150;
 			windowParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			// Not focusable, so key input stays with the game window and Back still reaches
 			// dispatchKeyEvent.
-			windowParams.flags = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			mWindowManager = (WindowManager) NortaTro.activity.getSystemService(Context.WINDOW_SERVICE);
 			mWindowManager.addView(mBannerView, windowParams);
 			mBannerAd=AdWorkerFactory.getAdWorker(NortaTro.activity, mBannerView, new MimoAdListener() {

@@ -58,7 +58,7 @@ public class InsertActivity extends Activity{
 					// For id 1 the reward requires a click before dismissal. Otherwise a toast is
 					// shown instead. isClick is reset for every id.
 					if (nID == 1) {
-						if (isClick == false) {
+						if (!isClick) {
 							Toast.makeText(NortaTro.activity, "点击广告才能获得钻石噢~", Toast.LENGTH_LONG).show();
 						} else {
 							NortaTro.clickAd();

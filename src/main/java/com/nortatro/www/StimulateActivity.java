@@ -85,8 +85,8 @@ public class StimulateActivity extends Activity {
 			wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 			wmParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 	        wmParams.height = 300;
-	        wmParams.flags |= android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-	        wmParams.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+	        wmParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+	        wmParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			mWindowManager = (WindowManager)NortaTro.activity.getSystemService(Context.WINDOW_SERVICE);  
 			mWindowManager.addView(main, wmParams); 
 

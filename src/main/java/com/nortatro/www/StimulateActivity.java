@@ -61,20 +61,20 @@ public class StimulateActivity extends Activity {
 	 * as a 300-pixel-high window at the top of the screen and stays GONE until an ad loads.
 	 */
 	public static void initUI() {
-		ViewGroup.LayoutParams paramsFW = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		ViewGroup.LayoutParams mainParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		main = new LinearLayout(NortaTro.activity);
-		main.setLayoutParams(paramsFW);
+		main.setLayoutParams(mainParams);
 		main.setOrientation(LinearLayout.VERTICAL);
 		main.setVisibility(View.GONE);
 		
-		FrameLayout.LayoutParams paramsW = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams container1Params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		container1 = new FrameLayout(NortaTro.activity);
-		container1.setLayoutParams(paramsW);
+		container1.setLayoutParams(container1Params);
 		container1.setBackgroundColor(Color.parseColor("#ffffff"));
 		
-		FrameLayout.LayoutParams paramsW_ = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams container2Params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		container2 = new FrameLayout(NortaTro.activity);
-		container2.setLayoutParams(paramsW_);
+		container2.setLayoutParams(container2Params);
 		container2.setBackgroundColor(Color.parseColor("#ffffff"));
 		
 		main.addView(container1);
